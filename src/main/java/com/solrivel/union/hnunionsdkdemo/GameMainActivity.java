@@ -173,7 +173,7 @@ public class GameMainActivity extends Activity {
                 @Override
                 public void onAdReady() {
                     Log.i(TAG,"banner onAdReady");
-                    setBannerShow(mBannerIsShow);
+                    setBannerShow1(mBannerIsShow1);
                 }
 
                 @Override
@@ -184,7 +184,7 @@ public class GameMainActivity extends Activity {
                 @Override
                 public void onAdDismissed() {
                     Log.i(TAG,"banner onAdDismissed");
-                    mBannerIsShow = false;
+                    mBannerIsShow1 = false;
                 }
 
                 @Override
@@ -806,7 +806,7 @@ public class GameMainActivity extends Activity {
         }
     }
     public static void setBannerShow1(boolean show) {
-        mGameMainActivity.mBannerIsShow = show;
+        mGameMainActivity.mBannerIsShow1 = show;
         if (null != mGameMainActivity.bannerAd1) {
             Log.i(TAG, "设置banner广告Visibility：" + show);
             if (show) {
