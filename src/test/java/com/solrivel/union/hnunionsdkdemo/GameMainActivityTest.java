@@ -231,7 +231,8 @@ public class GameMainActivityTest {
     @Test
     public void payIsUnpaidWithANewOrderId() {
         message("pay&1");
-        ShadowLog.LogItem last = ShadowLog.getLogsForTag("GameMainActivity").get(ShadowLog.getLogsForTag("GameMainActivity").size() - 1);
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("GameMainActivity");
+        ShadowLog.LogItem last = logs.get(logs.size() - 1);
         assertTrue(last.msg, last.msg.matches("pay onFailure errMsg=unpaid: order \\d{22} \\(test1\\)"));
     }
 
