@@ -489,7 +489,7 @@ public class GameMainActivity extends Activity {
                 @Override
                 public void onAdReady() {
                     Log.i(TAG, "feed onAdReady");
-                    setFeedShow(mFeedIsShow);
+                    setFeedShow2(true);
                 }
 
                 @Override
@@ -527,7 +527,7 @@ public class GameMainActivity extends Activity {
                 @Override
                 public void onAdReady() {
                     Log.i(TAG, "feed onAdReady");
-                    setFeedShow(mFeedIsShow);
+                    setFeedShow3(true);
                 }
 
                 @Override
@@ -1024,6 +1024,10 @@ public class GameMainActivity extends Activity {
         // Back is consumed here and never reaches super. The SDK quit flow decides between
         // quitting and carrying on.
         if(event.getKeyCode() == KeyEvent.KEYCODE_BACK){
+            // One press sends a down and an up; only the down starts the quit flow.
+            if(event.getAction() != KeyEvent.ACTION_DOWN){
+                return true;
+            }
             Log.i(TAG,"调用退出接口---->");
             HNCUnionSDK.quit(this, new IHNQuitResultListener() {
                 @Override

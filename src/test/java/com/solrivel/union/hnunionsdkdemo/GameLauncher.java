@@ -80,6 +80,7 @@ public final class GameLauncher {
                     game.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
                 } else if (line.equals("back")) {
                     activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 } else if (line.startsWith("click ")) {
                     click(activity, line.substring(6));
                 } else if (line.startsWith("wait ")) {

@@ -62,6 +62,10 @@ public class HNAd {
         }
         if (!ready) {
             loadAd(unitId);
+            if (viewAd) {
+                // A view ad is only requested here; its onAdReady applies the visibility.
+                return;
+            }
         }
         main.post(new Runnable() {
             @Override
